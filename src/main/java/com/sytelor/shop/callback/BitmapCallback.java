@@ -1,0 +1,8 @@
+package com.sytelor.shop.callback;
+
+import android.graphics.Bitmap;
+
+public interface BitmapCallback {
+
+    void onResult(Bitmap bitmap);
+}

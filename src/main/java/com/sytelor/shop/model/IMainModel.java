@@ -1,0 +1,17 @@
+package com.sytelor.shop.model;
+
+import com.sytelor.shop.bean.LoginBean;
+import com.solberex.xwclibrary.bean.VersionBean;
+import com.solberex.xwclibrary.callback.DataCallback;
+
+import io.reactivex.disposables.Disposable;
+
+public interface IMainModel {
+
+
+    Disposable refreshVersion(String versionCode, DataCallback<VersionBean> callback);
+
+    Disposable tryLogin(String json, String userId, DataCallback<LoginBean> dataCallback);
+
+    Disposable searchOrderStatus(String orderNo, DataCallback<Integer> dataCallback);
+}

@@ -1,0 +1,6 @@
+package com.sytelor.shop.presenter;
+
+public interface ICustomCapturePresenter {
+
+
+}
