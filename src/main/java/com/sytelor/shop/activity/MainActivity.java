@@ -695,7 +695,6 @@ public class MainActivity extends BaseActivity<IMainView, MainPresenterImpl> imp
                 public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
                     mValueCallBack = filePathCallback;
                     getPermission();
-                    ISNav.getInstance().toListActivity(this, config, REQUEST_CODE);
                     return true;
                 }
             });

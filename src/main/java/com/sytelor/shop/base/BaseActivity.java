@@ -33,11 +33,13 @@ public abstract class BaseActivity extends AppCompatActivity implements OnTitleB
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(layoutId());
-        ImmersionBar.with(this)
-                .statusBarDarkFont(isTitleTextBlack(), 0.2f)
-                .keyboardEnable(true)
-                .init();
-        ImmersionBar.setTitleBar(this, findViewById(R.id.tool_bar));
+        if (isImmBar()) {
+            ImmersionBar.with(this)
+                    .statusBarDarkFont(isTitleTextBlack(), 0.2f)
+                    .keyboardEnable(true)
+                    .init();
+            ImmersionBar.setTitleBar(this, findViewById(R.id.tool_bar));
+        }
 
         if(getTitleBarId() > 0 && findViewById(getTitleBarId()) instanceof TitleBar) {
             ((TitleBar)findViewById(getTitleBarId())).setOnTitleBarListener(this);
@@ -77,6 +79,10 @@ public abstract class BaseActivity extends AppCompatActivity implements OnTitleB
 
     }
 
+
+    protected boolean isImmBar() {
+        return true;
+    }
 
     protected boolean isTitleTextBlack() {
         return false;

@@ -88,7 +88,7 @@ public class PayUtil {
     }
 
     private boolean isWeixinAvilible() {
-        return SystemUtil.isAppExist(mContext, "com.tencent.mm");
+        return SystemUtil.isAppInstalled(mContext, "com.tencent.mm");
     }
 
     public interface WXPayListener {

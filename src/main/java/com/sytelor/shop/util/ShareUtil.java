@@ -168,7 +168,7 @@ public class ShareUtil {
     }
 
     private boolean isWeixinExist() {
-        return SystemUtil.isAppExist(mContext, "com.tencent.mm");
+        return SystemUtil.isAppInstalled(mContext, "com.tencent.mm");
     }
 
     private String buildTransaction(final String type) {

@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import com.sytelor.shop.base.BaseApplication;
 
-import es.dmoral.toasty.Toasty;
+import com.solberex.xwclibrary.utils.Toasty;
 
 public class ToastyHelper {
 
