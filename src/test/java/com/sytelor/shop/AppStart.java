@@ -6,7 +6,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
@@ -62,10 +61,7 @@ public class AppStart {
         ViewGroup root = activity.findViewById(R.id.fl_layout);
         if (root != null) {
             System.out.println("mall page: " + shadowOf((WebView) root.getChildAt(0)).getLastLoadedUrl());
-            for (int i = 0; i < 50; i++) {
-                Thread.sleep(20);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
+            Waits.settle();
             Dialog dialog = ShadowDialog.getLatestDialog();
             if (dialog != null && dialog.isShowing()) {
                 System.out.println("dialog: " + dialog.getClass().getSimpleName());

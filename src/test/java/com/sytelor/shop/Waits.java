@@ -23,6 +23,14 @@ public final class Waits {
         assertTrue("condition not met in 10 s", condition.getAsBoolean());
     }
 
+    /** Lets a second of calls come back when nothing shows that they have. */
+    public static void settle() throws InterruptedException {
+        for (int i = 0; i < 50; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
     public static void idleFor(Duration duration) {
         shadowOf(Looper.getMainLooper()).idleFor(duration);
     }
