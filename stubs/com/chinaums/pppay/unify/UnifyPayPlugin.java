@@ -22,6 +22,9 @@ public class UnifyPayPlugin {
 
     private UnifyPayListener listener;
 
+    /** The request being paid. */
+    public UnifyPayRequest request;
+
     public static UnifyPayPlugin getInstance(Context context) {
         if (instance == null) {
             instance = new UnifyPayPlugin();
@@ -37,6 +40,7 @@ public class UnifyPayPlugin {
      * The answer reaches the listener on the main thread, as after a return from the paying app.
      */
     public void sendPayRequest(UnifyPayRequest request) {
+        this.request = request;
         new Handler(Looper.getMainLooper()).post(this::answer);
     }
 

@@ -30,6 +30,15 @@ final class MainScreen {
         activity = controller.get();
         webView = (WebView) ((ViewGroup) activity.findViewById(R.id.fl_layout)).getChildAt(0);
         bridge = (MainActivity.JavaScriptObject) shadowOf(webView).getJavascriptInterface("javaInterface");
+        drainStarted();
+    }
+
+    /** Forgets the screens started so far, such as the permission requests. */
+    void drainStarted() {
+        while (shadowOf(activity).getNextStartedActivityForResult() != null) {
+        }
+        while (shadowOf(activity).getNextStartedActivity() != null) {
+        }
     }
 
     /** Opens the screen and waits for its version check, which ends in the agreement on a first start. */
