@@ -23,7 +23,7 @@ public class Toasty {
     }
 
     public static Toast normal(Context context, CharSequence message, int duration) {
-        return custom(context, message, null, R.color.normalColor, duration);
+        return custom(context, message, ToastyUtils.getDrawable(context, R.drawable.ic_info_outline), R.color.normalColor, duration);
     }
 
     public static Toast info(Context context, CharSequence message) {
@@ -63,11 +63,7 @@ public class Toasty {
         ImageView toastIcon = layout.findViewById(R.id.toast_icon);
         TextView toastText = layout.findViewById(R.id.toast_text);
         ToastyUtils.setBackground(layout, ToastyUtils.tint9PatchDrawableFrame(context, ToastyUtils.getColor(context, colorRes)));
-        if (icon == null) {
-            toastIcon.setVisibility(View.GONE);
-        } else {
-            ToastyUtils.setBackground(toastIcon, ToastyUtils.tintIcon(icon, ToastyUtils.getColor(context, R.color.defaultTextColor)));
-        }
+        toastIcon.setImageDrawable(ToastyUtils.tintIcon(icon, ToastyUtils.getColor(context, R.color.defaultTextColor)));
         toastText.setText(message);
         Toast toast = new Toast(context);
         toast.setView(layout);

@@ -60,7 +60,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void opensTheMallPageWithTheTokensAndShowsLoadingUntilLoaded() throws Exception {
+    public void opensTheMallPageWithTheTokensShowsLoadingUntilLoadedAndClearsItWhenClosed() throws Exception {
         TokenUtil.saveToken("ACCESS");
         TokenUtil.saveRefreshToken("REFRESH");
         MainScreen screen = MainScreen.open();
@@ -74,6 +74,9 @@ public class MainActivityTest {
         assertTrue(loading.isShowing());
         screen.pageLoaded();
         assertFalse(loading.isShowing());
+
+        screen.controller.pause().stop().destroy();
+        assertTrue(shadowOf(screen.webView).wasClearHistoryCalled());
     }
 
     @Test

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 
 import com.chinaums.pppay.unify.UnifyPayPlugin;
 import com.google.gson.Gson;
@@ -173,51 +172,41 @@ public class PaymentTest {
         assertEquals("login CODE", heard.get(heard.size() - 1));
     }
 
-    @Test
-    public void weChatPayEntryHandsPayResponsesToPayUtil() throws Exception {
-        Activity context = Robolectric.buildActivity(Activity.class).get();
-        PayUtil pay = PayUtil.getInstance(context);
-        pay.toWXPay(context, new Gson().fromJson("{\"appid\":\"wx1\"}", WeChatBean.class), new PayUtil.WXPayListener() {
+    private PayUtil.WXPayListener payListener() {
+        return new PayUtil.WXPayListener() {
             @Override
             public void onPaySuccess() {
+                heard.add("paid");
             }
 
             @Override
             public void onPayError(int errCode, String errMsg) {
-                heard.add("error " + errCode);
+                heard.add("pay error " + errCode);
             }
 
             @Override
             public void onPayCancel() {
+                heard.add("pay cancel");
             }
-        });
-        assertEquals("[error " + PayUtil.WEIXIN_VERSION_LOW + "]", heard.toString());
+        };
+    }
+
+    @Test
+    public void weChatPayEntryHandsPayResponsesToPayUtil() throws Exception {
+        Activity context = Robolectric.buildActivity(Activity.class).get();
+        PayUtil pay = PayUtil.getInstance(context);
+        pay.toWXPay(context, new Gson().fromJson("{\"appid\":\"wx1\"}", WeChatBean.class), payListener());
 
         WXPayEntryActivity entry = Robolectric.buildActivity(WXPayEntryActivity.class).setup().get();
         Field listener = PayUtil.class.getDeclaredField("mWXListener");
         listener.setAccessible(true);
-        int[] codes = {0, -1, -2};
-        for (int code : codes) {
-            listener.set(pay, new PayUtil.WXPayListener() {
-                @Override
-                public void onPaySuccess() {
-                    heard.add("paid");
-                }
-
-                @Override
-                public void onPayError(int errCode, String errMsg) {
-                    heard.add("pay error " + errCode);
-                }
-
-                @Override
-                public void onPayCancel() {
-                    heard.add("pay cancel");
-                }
-            });
+        for (int code : new int[]{0, -1, -2}) {
+            listener.set(pay, payListener());
             PayResp resp = new PayResp();
             resp.errCode = code;
             entry.onResp(resp);
         }
-        assertEquals("[error 1, paid, pay error " + PayUtil.PAY_ERROR + ", pay cancel]", heard.toString());
+        assertEquals("[pay error " + PayUtil.WEIXIN_VERSION_LOW + ", paid, pay error " + PayUtil.PAY_ERROR + ", pay cancel]",
+                heard.toString());
     }
 }

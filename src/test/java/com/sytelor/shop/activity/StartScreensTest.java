@@ -2,6 +2,7 @@ package com.sytelor.shop.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
@@ -164,7 +166,7 @@ public class StartScreensTest {
         com.solberex.xwclibrary.utils.ToastyHelper.error("库提示");
         assertTrue(ShadowToast.showedCustomToast("应用提示", R.id.toast_text));
         assertTrue(ShadowToast.showedCustomToast("库提示", R.id.toast_text));
-        assertEquals(View.VISIBLE, ShadowToast.getLatestToast().getView().findViewById(R.id.toast_icon).getVisibility());
+        assertNotNull(((ImageView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_icon)).getDrawable());
     }
 
     @Test
