@@ -24,12 +24,14 @@ final class MainScreen {
     final WebView webView;
     final MainActivity.JavaScriptObject bridge;
 
+    /** Opens the screen and waits for its version check, which ends in the agreement on a first start. */
     MainScreen(Intent intent) throws Exception {
         ShopStubServer.start();
         controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
         activity = controller.get();
         webView = (WebView) ((ViewGroup) activity.findViewById(R.id.fl_layout)).getChildAt(0);
         bridge = (MainActivity.JavaScriptObject) shadowOf(webView).getJavascriptInterface("javaInterface");
+        Waits.until(() -> ShadowDialog.getLatestDialog() instanceof AgreementDialog);
         drainStarted();
     }
 
@@ -41,11 +43,8 @@ final class MainScreen {
         }
     }
 
-    /** Opens the screen and waits for its version check, which ends in the agreement on a first start. */
     static MainScreen open() throws Exception {
-        MainScreen screen = new MainScreen(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
-        Waits.until(() -> ShadowDialog.getLatestDialog() instanceof AgreementDialog);
-        return screen;
+        return new MainScreen(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
     }
 
     String lastJs() {
