@@ -1,7 +1,6 @@
 package com.solberex.xwclibrary.utils;
 
 import android.content.Context;
-import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -23,7 +22,7 @@ public class Toasty {
     }
 
     public static Toast normal(Context context, CharSequence message, int duration) {
-        return custom(context, message, ToastyUtils.getDrawable(context, R.drawable.ic_info_outline), R.color.normalColor, duration);
+        return custom(context, message, R.drawable.ic_info_outline, R.color.normalColor, duration);
     }
 
     public static Toast info(Context context, CharSequence message) {
@@ -31,7 +30,7 @@ public class Toasty {
     }
 
     public static Toast info(Context context, CharSequence message, int duration) {
-        return custom(context, message, ToastyUtils.getDrawable(context, R.drawable.ic_info_outline), R.color.infoColor, duration);
+        return custom(context, message, R.drawable.ic_info_outline, R.color.infoColor, duration);
     }
 
     public static Toast warning(Context context, CharSequence message) {
@@ -39,7 +38,7 @@ public class Toasty {
     }
 
     public static Toast warning(Context context, CharSequence message, int duration) {
-        return custom(context, message, ToastyUtils.getDrawable(context, R.drawable.ic_warning_outline), R.color.warningColor, duration);
+        return custom(context, message, R.drawable.ic_warning_outline, R.color.warningColor, duration);
     }
 
     public static Toast error(Context context, CharSequence message) {
@@ -47,7 +46,7 @@ public class Toasty {
     }
 
     public static Toast error(Context context, CharSequence message, int duration) {
-        return custom(context, message, ToastyUtils.getDrawable(context, R.drawable.ic_error_outline), R.color.errorColor, duration);
+        return custom(context, message, R.drawable.ic_error_outline, R.color.errorColor, duration);
     }
 
     public static Toast success(Context context, CharSequence message) {
@@ -55,15 +54,15 @@ public class Toasty {
     }
 
     public static Toast success(Context context, CharSequence message, int duration) {
-        return custom(context, message, ToastyUtils.getDrawable(context, R.drawable.ic_check_white), R.color.successColor, duration);
+        return custom(context, message, R.drawable.ic_check_white, R.color.successColor, duration);
     }
 
-    private static Toast custom(Context context, CharSequence message, Drawable icon, int colorRes, int duration) {
+    private static Toast custom(Context context, CharSequence message, int iconRes, int colorRes, int duration) {
         View layout = LayoutInflater.from(context).inflate(R.layout.toast_layout, null);
         ImageView toastIcon = layout.findViewById(R.id.toast_icon);
         TextView toastText = layout.findViewById(R.id.toast_text);
         ToastyUtils.setBackground(layout, ToastyUtils.tint9PatchDrawableFrame(context, ToastyUtils.getColor(context, colorRes)));
-        toastIcon.setImageDrawable(ToastyUtils.tintIcon(icon, ToastyUtils.getColor(context, R.color.defaultTextColor)));
+        toastIcon.setImageDrawable(ToastyUtils.tintIcon(ToastyUtils.getDrawable(context, iconRes), ToastyUtils.getColor(context, R.color.defaultTextColor)));
         toastText.setText(message);
         Toast toast = new Toast(context);
         toast.setView(layout);
