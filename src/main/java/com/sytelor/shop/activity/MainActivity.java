@@ -494,7 +494,7 @@ public class MainActivity extends BaseActivity<IMainView, MainPresenterImpl> imp
             if (result.getContents() == null) {
                 LogUtils.e("取消扫码");
             } else {
-                webView.evaluateJavascript("handleConfirm(" + result.getContents() + ")", value -> {
+                webView.evaluateJavascript("handleConfirm(" + JSONObject.quote(result.getContents()) + ")", value -> {
                 });
             }
 
@@ -535,6 +535,7 @@ public class MainActivity extends BaseActivity<IMainView, MainPresenterImpl> imp
         if (requestCode == REQUEST_PERMISSION && grantResults.length != 0) {
             for (int grantResult : grantResults) {
                 if (grantResult != 0) {
+                    mValueCallBack.onReceiveValue(null);
                     return;
                 }
             }
@@ -634,6 +635,10 @@ public class MainActivity extends BaseActivity<IMainView, MainPresenterImpl> imp
             iWebview.setWebviewclientListener(new IDCloudWebviewClientListener() {
                 @Override
                 public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                    if (!"www.mall.example".equals(Uri.parse(url).getHost())) {
+                        WebActivity.openActivity(MainActivity.this, "", url);
+                        return true;
+                    }
                     view.loadUrl(url);
                     return true;
                 }
@@ -781,7 +786,7 @@ public class MainActivity extends BaseActivity<IMainView, MainPresenterImpl> imp
 
         @JavascriptInterface
         public void toXinanLogin() {
-            MainActivity.this.registerReceiver(mBroadcastReceiver, intentFilter);
+            MainActivity.this.registerReceiver(mBroadcastReceiver, intentFilter, "com.sytelor.shop.permission.BROADCAST", null);
             LogUtils.e("=============>>>>>>toXinAnLogin");
             if (SystemUtil.isAppInstalled(mContext, "com.huiai.xinan")) {
                 ComponentName componentName = new ComponentName("com.huiai.xinan", "com.huiai.xinan.ui.user.weight.AuthorizedLoginActivity");
@@ -876,6 +881,7 @@ public class MainActivity extends BaseActivity<IMainView, MainPresenterImpl> imp
         public void backToXinan(String str) {
             Intent intent = new Intent("com.huiai.xinan.broadcast.MyBroadcast");
             intent.putExtra("ACCESS_TOKEN", str);
+            intent.setPackage("com.huiai.xinan");
             LogUtils.e("=============>>>>>>sendBroadcast");
             sendBroadcast(intent);
             dismissDialog();

@@ -22,6 +22,7 @@ public class SplashActivity extends AppCompatActivity {
 
     private IMainModel mModel = new MainModelImpl();
     private CompositeDisposable disposable = new CompositeDisposable();
+    private Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -49,7 +50,7 @@ public class SplashActivity extends AppCompatActivity {
         }
 
         final boolean firstStart = SharedUtil.getBoolean("first_start", true);
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (firstStart) {
@@ -66,5 +67,6 @@ public class SplashActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         disposable.clear();
+        handler.removeCallbacksAndMessages(null);
     }
 }

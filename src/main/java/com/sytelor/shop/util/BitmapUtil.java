@@ -17,13 +17,16 @@ import java.net.URL;
 public class BitmapUtil {
 
     public static byte[] bmpToByteArray(Bitmap bitmap) {
+        if (bitmap == null) {
+            return null;
+        }
         ByteArrayOutputStream output = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, output);
         return output.toByteArray();
     }
 
     /**
-     * 在 io 线程下载图片，回到主线程回调
+     * 在 io 线程下载图片，回到主线程回调；失败时回调 null
      */
     public static void urlToBitmap(String url, BitmapCallback callback) {
         Observable.fromCallable(() -> {
@@ -32,6 +35,9 @@ public class BitmapUtil {
             }
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(callback::onResult, LogUtils::e);
+                .subscribe(callback::onResult, e -> {
+                    LogUtils.e(e);
+                    callback.onResult(null);
+                });
     }
 }

@@ -109,6 +109,15 @@ public class ShareUtil {
         WXMediaMessage msg = new WXMediaMessage(webpage);
         msg.title = bean.getTitle();
         msg.description = bean.getDesc();
+        // 构造一个Req
+        SendMessageToWX.Req req = new SendMessageToWX.Req();
+        req.transaction = buildTransaction("webpage");
+        req.message = msg;
+        if (bean.getType().equals("wx_session_share")) {
+            req.scene = SendMessageToWX.Req.WXSceneSession;
+        } else {
+            req.scene = SendMessageToWX.Req.WXSceneTimeline;
+        }
         Object img = bean.getImg();
         if (img == null || bean.getImg().isEmpty()) {
             Bitmap bmp = BitmapFactory.decodeResource(mContext.getResources(), R.mipmap.app_icon);
@@ -123,18 +132,11 @@ public class ShareUtil {
                     @Override
                     public void onResult(Bitmap bitmap) {
                         msg.thumbData = BitmapUtil.bmpToByteArray(bitmap);
+                        mIWXAPI.sendReq(req);
                     }
                 });
+                return;
             }
-        }
-        // 构造一个Req
-        SendMessageToWX.Req req = new SendMessageToWX.Req();
-        req.transaction = buildTransaction("webpage");
-        req.message = msg;
-        if (bean.getType().equals("wx_session_share")) {
-            req.scene = SendMessageToWX.Req.WXSceneSession;
-        } else {
-            req.scene = SendMessageToWX.Req.WXSceneTimeline;
         }
         // 调用api接口，发送数据到微信
         mIWXAPI.sendReq(req);

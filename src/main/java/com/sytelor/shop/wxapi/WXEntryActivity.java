@@ -101,6 +101,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         } else {
             switch (baseResp.errCode) {
                 case -4:
+                default:
 
                     if (baseResp instanceof SendAuth.Resp) {
                         if (ShareUtil.getInstance(this) != null) {

@@ -128,7 +128,10 @@ public class MainActivityTest {
         install("com.huiai.xinan");
         screen.bridge.toXinanLogin();
         assertEquals("com.huiai.xinan.ui.user.weight.AuthorizedLoginActivity", nextStarted(screen).getComponent().getClassName());
+        shadowOf(app).grantPermissions("com.sytelor.shop.permission.BROADCAST");
         app.sendBroadcast(new Intent("com.sytelor.shop.broadcast.MyBroadcast").putExtra("ACCESS_TOKEN", "XT"));
+        shadowOf(app).denyPermissions("com.sytelor.shop.permission.BROADCAST");
+        app.sendBroadcast(new Intent("com.sytelor.shop.broadcast.MyBroadcast"));
         Waits.idleFor(java.time.Duration.ZERO);
         assertEquals("appTokenLogin(\"XT\")", screen.lastJs());
 
@@ -136,6 +139,7 @@ public class MainActivityTest {
         Intent broadcast = shadowOf(app).getBroadcastIntents().stream()
                 .filter(i -> "com.huiai.xinan.broadcast.MyBroadcast".equals(i.getAction())).findFirst().get();
         assertEquals("BACK", broadcast.getStringExtra("ACCESS_TOKEN"));
+        assertEquals("com.huiai.xinan", broadcast.getPackage());
     }
 
     @Test
@@ -206,7 +210,7 @@ public class MainActivityTest {
         assertEquals(before, screen.lastJs());
         shadowOf(screen.activity).receiveResult(scan.intent, android.app.Activity.RESULT_OK,
                 new Intent().putExtra(Intents.Scan.RESULT, "6901234567892"));
-        assertEquals("handleConfirm(6901234567892)", screen.lastJs());
+        assertEquals("handleConfirm(\"6901234567892\")", screen.lastJs());
     }
 
     @Test
@@ -234,6 +238,7 @@ public class MainActivityTest {
         screen.drainStarted();
         screen.activity.onRequestPermissionsResult(1002, request.requestedPermissions, new int[]{0, 0, -1});
         assertNull(shadowOf(screen.activity).getNextStartedActivityForResult());
+        assertNull(picked.get());
 
         screen.activity.onRequestPermissionsResult(1002, request.requestedPermissions, new int[]{0, 0, 0});
         ShadowActivity.IntentForResult list = shadowOf(screen.activity).getNextStartedActivityForResult();

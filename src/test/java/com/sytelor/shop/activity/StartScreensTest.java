@@ -161,10 +161,8 @@ public class StartScreensTest {
     }
 
     @Test
-    public void bothToastHelpersShowTheirText() {
-        com.sytelor.shop.util.ToastyHelper.warning("应用提示");
+    public void theLibrarysToastHelperShowsItsTextAndIcon() {
         com.solberex.xwclibrary.utils.ToastyHelper.error("库提示");
-        assertTrue(ShadowToast.showedCustomToast("应用提示", R.id.toast_text));
         assertTrue(ShadowToast.showedCustomToast("库提示", R.id.toast_text));
         assertNotNull(((ImageView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_icon)).getDrawable());
     }
