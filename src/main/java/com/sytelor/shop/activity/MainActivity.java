@@ -534,7 +534,7 @@ public class MainActivity extends BaseActivity<IMainView, MainPresenterImpl> imp
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == REQUEST_PERMISSION && grantResults.length != 0) {
             for (int grantResult : grantResults) {
-                if (grantResult != 0) {
+                if (grantResult != PackageManager.PERMISSION_GRANTED) {
                     mValueCallBack.onReceiveValue(null);
                     return;
                 }
@@ -543,7 +543,7 @@ public class MainActivity extends BaseActivity<IMainView, MainPresenterImpl> imp
         }
         if (requestCode == REQUEST_LOCATION && grantResults.length != 0) {
             for (int grantResult : grantResults) {
-                if (grantResult != 0) {
+                if (grantResult != PackageManager.PERMISSION_GRANTED) {
                     ToastyHelper.info("定位权限");
                     return;
                 }

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.blankj.utilcode.util.LogUtils;
 import com.sytelor.shop.bean.WeChatBean;
+import com.tencent.mm.opensdk.constants.Build;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -84,7 +85,7 @@ public class PayUtil {
         if (!mIWXAPI.isWXAppInstalled()) {
             return false;
         }
-        return mIWXAPI.getWXAppSupportAPI() >= 570425345;
+        return mIWXAPI.getWXAppSupportAPI() >= Build.PAY_SUPPORTED_SDK_INT;
     }
 
     private boolean isWeixinAvilible() {

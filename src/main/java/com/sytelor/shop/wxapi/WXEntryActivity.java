@@ -79,14 +79,14 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
                 switch (launchMiniProResp.errCode) {
 
-                    case -2:
-                        ShareUtil.getInstance(this).onResp(-2, "分享取消");  //分享取消
+                    case BaseResp.ErrCode.ERR_USER_CANCEL:
+                        ShareUtil.getInstance(this).onResp(BaseResp.ErrCode.ERR_USER_CANCEL, "分享取消");  //分享取消
                         break;
-                    case 0:
-                        ShareUtil.getInstance(this).onResp(0, "分享成功"); //分享成功
+                    case BaseResp.ErrCode.ERR_OK:
+                        ShareUtil.getInstance(this).onResp(BaseResp.ErrCode.ERR_OK, "分享成功"); //分享成功
                         break;
                     default:
-                        ShareUtil.getInstance(this).onResp(-4, "分享失败");   //分享失败
+                        ShareUtil.getInstance(this).onResp(BaseResp.ErrCode.ERR_AUTH_DENIED, "分享失败");   //分享失败
                         break;
 
                 }
@@ -100,42 +100,42 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
         } else {
             switch (baseResp.errCode) {
-                case -4:
+                case BaseResp.ErrCode.ERR_AUTH_DENIED:
                 default:
 
                     if (baseResp instanceof SendAuth.Resp) {
                         if (ShareUtil.getInstance(this) != null) {
-                            ShareUtil.getInstance(this).onResp(-4, "用户已拒绝", ""); //登录失败
+                            ShareUtil.getInstance(this).onResp(BaseResp.ErrCode.ERR_AUTH_DENIED, "用户已拒绝", ""); //登录失败
                         }
                     } else {
                         if (ShareUtil.getInstance(this) != null) {
-                            ShareUtil.getInstance(this).onResp(-4, baseResp.errStr);   //分享失败
+                            ShareUtil.getInstance(this).onResp(BaseResp.ErrCode.ERR_AUTH_DENIED, baseResp.errStr);   //分享失败
                         }
 
                     }
                     break;
-                case -2:
+                case BaseResp.ErrCode.ERR_USER_CANCEL:
                     if (baseResp instanceof SendAuth.Resp) {
                         if (ShareUtil.getInstance(this) != null) {
-                            ShareUtil.getInstance(this).onResp(-2, "取消", ""); //登录取消
+                            ShareUtil.getInstance(this).onResp(BaseResp.ErrCode.ERR_USER_CANCEL, "取消", ""); //登录取消
                         }
                     } else {
                         if (ShareUtil.getInstance(this) != null) {
-                            ShareUtil.getInstance(this).onResp(-2, "分享取消");  //分享取消
+                            ShareUtil.getInstance(this).onResp(BaseResp.ErrCode.ERR_USER_CANCEL, "分享取消");  //分享取消
                         }
 
                     }
                     break;
-                case 0:
+                case BaseResp.ErrCode.ERR_OK:
                     if (baseResp instanceof SendAuth.Resp) {
                         SendAuth.Resp resp = ((SendAuth.Resp) baseResp);
                         String code = resp.code;  //获取登录code
                         if (ShareUtil.getInstance(this) != null) {
-                            ShareUtil.getInstance(this).onResp(0, "成功", code);
+                            ShareUtil.getInstance(this).onResp(BaseResp.ErrCode.ERR_OK, "成功", code);
                         }
                     } else {
                         if (ShareUtil.getInstance(this) != null) {
-                            ShareUtil.getInstance(this).onResp(0, "分享成功"); //分享成功
+                            ShareUtil.getInstance(this).onResp(BaseResp.ErrCode.ERR_OK, "分享成功"); //分享成功
                         }
 
                     }
