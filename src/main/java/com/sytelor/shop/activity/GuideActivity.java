@@ -13,6 +13,7 @@ import butterknife.BindView;
 
 import com.blankj.utilcode.util.LogUtils;
 import com.sytelor.shop.R;
+import com.sytelor.shop.constants.AppConstants;
 import com.sytelor.shop.presenter.impl.GuidePresenterImpl;
 import com.sytelor.shop.view.IGuideView;
 import com.sytelor.shop.weight.XCircleIndicator;
@@ -80,7 +81,7 @@ public class GuideActivity extends BaseActivity<IGuideView, GuidePresenterImpl> 
     }
 
     public void buttonOnClick(View view) {
-        SharedUtil.writeBoolean("first_start", false);
+        SharedUtil.writeBoolean(AppConstants.FIRST_START, false);
         MainActivity.openActivity(this);
         finish();
     }

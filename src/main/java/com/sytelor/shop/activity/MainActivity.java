@@ -53,6 +53,7 @@ import com.google.gson.Gson;
 import com.google.zxing.integration.android.IntentIntegrator;
 import com.google.zxing.integration.android.IntentResult;
 import com.sytelor.shop.R;
+import com.sytelor.shop.constants.AppConstants;
 import com.sytelor.shop.bean.ShareBean;
 import com.sytelor.shop.bean.WeChatBean;
 import com.sytelor.shop.presenter.impl.MainPresenterImpl;
@@ -193,7 +194,7 @@ public class MainActivity extends BaseActivity<IMainView, MainPresenterImpl> imp
                 @Override
                 public void onCancel() {
                     //首次进入时取消更新后仍需显示用户协议
-                    if (SharedUtil.getBoolean("first_in", true)) {
+                    if (SharedUtil.getBoolean(AppConstants.FIRST_IN, true)) {
                         showAgreementDialog();
                     }
                 }
@@ -211,7 +212,7 @@ public class MainActivity extends BaseActivity<IMainView, MainPresenterImpl> imp
 
             updateVersionDialog.show();
         } else {
-            if (SharedUtil.getBoolean("first_in", true)) {
+            if (SharedUtil.getBoolean(AppConstants.FIRST_IN, true)) {
                 showAgreementDialog();
             }
         }
@@ -222,7 +223,7 @@ public class MainActivity extends BaseActivity<IMainView, MainPresenterImpl> imp
     public void loadError(String erroInfo, boolean isCustom) {
         dismissDialog();
         ToastyHelper.normal(erroInfo);
-        if (SharedUtil.getBoolean("first_in", true)) {
+        if (SharedUtil.getBoolean(AppConstants.FIRST_IN, true)) {
             showAgreementDialog();
         }
     }
@@ -239,7 +240,7 @@ public class MainActivity extends BaseActivity<IMainView, MainPresenterImpl> imp
 
                 @Override
                 public void onConfirm() {
-                    SharedUtil.writeBoolean("first_in", false);
+                    SharedUtil.writeBoolean(AppConstants.FIRST_IN, false);
                 }
             });
         }

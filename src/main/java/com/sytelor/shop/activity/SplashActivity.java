@@ -8,6 +8,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.blankj.utilcode.util.LogUtils;
 import com.sytelor.shop.bean.LoginBean;
+import com.sytelor.shop.constants.AppConstants;
 import com.sytelor.shop.model.IMainModel;
 import com.sytelor.shop.model.impl.MainModelImpl;
 import com.sytelor.shop.util.AESEncoder;
@@ -49,7 +50,7 @@ public class SplashActivity extends AppCompatActivity {
             disposable.add(mainModel);
         }
 
-        final boolean firstStart = SharedUtil.getBoolean("first_start", true);
+        final boolean firstStart = SharedUtil.getBoolean(AppConstants.FIRST_START, true);
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
