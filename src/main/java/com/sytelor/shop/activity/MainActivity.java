@@ -813,11 +813,11 @@ public class MainActivity extends BaseActivity<IMainView, MainPresenterImpl> imp
         @JavascriptInterface
         public void openXinAnApp(String str) {
             if (StringUtils.isEmpty(str)) {
-                SystemUtil.openAntherApp(mContext, "com.huiai.xinan", "https://www.mall.example/app-download/");
+                SystemUtil.openAnotherApp(mContext, "com.huiai.xinan", "https://www.mall.example/app-download/");
             } else {
                 Bundle bundle = new Bundle();
                 bundle.putString("ACCESS_TOKEN", str);
-                SystemUtil.openAntherAppAct(mContext, "com.huiai.xinan", "https://www.mall.example/app-download/", "com.huiai.xinan.ui.main.weight.MainActivity", bundle);
+                SystemUtil.openAnotherAppAct(mContext, "com.huiai.xinan", "https://www.mall.example/app-download/", "com.huiai.xinan.ui.main.weight.MainActivity", bundle);
             }
 
         }

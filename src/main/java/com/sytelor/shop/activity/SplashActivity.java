@@ -31,10 +31,10 @@ public class SplashActivity extends AppCompatActivity {
         String cloudPhone = "13800000000";
         if (!TextUtils.isEmpty(cloudPhone)) {
             // 前缀 + "@" + 手机号 + "@" + 时间戳（毫秒）
-            String s = "EXAMPLE_CLIENT" + "@" + cloudPhone + "@" + System.currentTimeMillis();
+            String plainKey = "EXAMPLE_CLIENT" + "@" + cloudPhone + "@" + System.currentTimeMillis();
             // 加密
-            String s1 = AESEncoder.AESEncode(s);
-            Disposable mainModel = mModel.tryLogin(cloudPhone, s1, new DataCallback<LoginBean>() {
+            String encryptedKey = AESEncoder.AESEncode(plainKey);
+            Disposable loginDisposable = mModel.tryLogin(cloudPhone, encryptedKey, new DataCallback<LoginBean>() {
                 @Override
                 public void onSuccess(LoginBean data, String message) {
                     LogUtils.e("云客手机登录成功");
@@ -47,7 +47,7 @@ public class SplashActivity extends AppCompatActivity {
                     LogUtils.e(message);
                 }
             });
-            disposable.add(mainModel);
+            disposable.add(loginDisposable);
         }
 
         final boolean firstStart = SharedUtil.getBoolean(AppConstants.FIRST_START, true);

@@ -11,7 +11,7 @@ public interface IMainModel {
 
     Disposable refreshVersion(String versionCode, DataCallback<VersionBean> callback);
 
-    Disposable tryLogin(String json, String userId, DataCallback<LoginBean> dataCallback);
+    Disposable tryLogin(String account, String key, DataCallback<LoginBean> dataCallback);
 
     Disposable searchOrderStatus(String orderNo, DataCallback<Integer> dataCallback);
 }

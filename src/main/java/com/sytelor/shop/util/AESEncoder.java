@@ -41,7 +41,7 @@ public  class AESEncoder {
      * @param base64Data 待解密的密文
      * @return 解密后结果
      */
-    public static String AESDncode(String base64Data) {
+    public static String AESDecode(String base64Data) {
         if (base64Data==null){
             return null;
         }
@@ -51,9 +51,9 @@ public  class AESEncoder {
 
     public static void main(String[] args) {
         String content = YUNKE_KEY + SEPARATOR + "13000000000" + SEPARATOR + System.currentTimeMillis();
-        String AESEncodestr=AESEncode(content);
-        System.out.println("加密：" + AESEncodestr);
-        String AESDncodestr=AESDncode(AESEncodestr);
-        System.out.println("解密：" + AESDncodestr);
+        String encrypted=AESEncode(content);
+        System.out.println("加密：" + encrypted);
+        String decrypted=AESDecode(encrypted);
+        System.out.println("解密：" + decrypted);
     }
 }

@@ -12,7 +12,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 public class PayUtil {
     public static final int WEIXIN_VERSION_LOW = 1;
-    public static final int PAY_PARAMETERS_ERROE = 2;
+    public static final int PAY_PARAMETERS_ERROR = 2;
     public static final int PAY_ERROR = 3;
 
     private static PayUtil mPayUtil;
@@ -79,7 +79,7 @@ public class PayUtil {
     }
 
     private boolean checkWx() {
-        if (!isWeixinAvilible()) {
+        if (!isWeixinAvailable()) {
             return false;
         }
         if (!mIWXAPI.isWXAppInstalled()) {
@@ -88,7 +88,7 @@ public class PayUtil {
         return mIWXAPI.getWXAppSupportAPI() >= Build.PAY_SUPPORTED_SDK_INT;
     }
 
-    private boolean isWeixinAvilible() {
+    private boolean isWeixinAvailable() {
         return SystemUtil.isAppInstalled(mContext, "com.tencent.mm");
     }
 

@@ -37,7 +37,7 @@ public class SystemUtil {
     /**
      * 打开另一个应用，未安装时用浏览器打开 url
      */
-    public static void openAntherApp(Context context, String packageName, String url) {
+    public static void openAnotherApp(Context context, String packageName, String url) {
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(packageName);
         if (intent != null) {
             context.startActivity(intent);
@@ -49,7 +49,7 @@ public class SystemUtil {
     /**
      * 带参数打开另一个应用的指定界面，未安装时用浏览器打开 url
      */
-    public static void openAntherAppAct(Context context, String packageName, String url, String activityName, Bundle bundle) {
+    public static void openAnotherAppAct(Context context, String packageName, String url, String activityName, Bundle bundle) {
         if (isAppInstalled(context, packageName)) {
             Intent intent = new Intent();
             intent.setComponent(new ComponentName(packageName, activityName));

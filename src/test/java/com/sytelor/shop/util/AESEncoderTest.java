@@ -26,8 +26,8 @@ public class AESEncoderTest {
         String plain = lines[1].substring("解密：".length());
         assertTrue(hex, hex.matches("[0-9a-f]{32,}"));
         assertTrue(plain, plain.startsWith("SYTELOR_YUNKE@13000000000@"));
-        assertEquals(plain, AESEncoder.AESDncode(hex));
+        assertEquals(plain, AESEncoder.AESDecode(hex));
         assertNull(AESEncoder.AESEncode(null));
-        assertNull(AESEncoder.AESDncode(null));
+        assertNull(AESEncoder.AESDecode(null));
     }
 }

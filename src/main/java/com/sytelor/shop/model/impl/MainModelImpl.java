@@ -30,11 +30,11 @@ public class MainModelImpl implements IMainModel {
     }
 
     @Override
-    public Disposable tryLogin(String json, String userId, DataCallback<LoginBean> dataCallback) {
+    public Disposable tryLogin(String account, String key, DataCallback<LoginBean> dataCallback) {
         HashMap<String, Object> param = FrameRequest.getInstance().getAppParams();
         param.put("type", 0);
-        param.put("account", json);
-        param.put("key", userId);
+        param.put("account", account);
+        param.put("key", key);
         return BaseApi.dispose(mApi.tryLogin(param), dataCallback);
     }
 

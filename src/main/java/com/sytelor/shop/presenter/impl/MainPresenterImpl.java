@@ -35,9 +35,9 @@ public class MainPresenterImpl extends BasePresenter<IMainView> implements IMain
         disposable.add(
                 mIMainModel.searchOrderStatus(orderNo, new DataCallback<Integer>() {
                     @Override
-                    public void onSuccess(Integer i, String msg) {
+                    public void onSuccess(Integer orderState, String msg) {
                         // Status 1 means the order was paid
-                        if(i == 1) {
+                        if(orderState == 1) {
                             mView.paySuccess();
                         } else {
                             mView.payCancel();
